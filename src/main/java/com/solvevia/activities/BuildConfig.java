@@ -1,0 +1,5 @@
+package com.solvevia.activities;
+
+public class BuildConfig {
+  public static final String APPLICATION_ID = "com.solvevia";
+}
