@@ -16,11 +16,17 @@ import com.solvevia.support.Statics;
 import com.solvevia.views.StickerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * Drives the app in Robolectric as a user would: from the launcher, with the host stand-ins
@@ -32,10 +38,19 @@ public final class AppDriver {
     }
 
     /**
-     * Registers the media provider stand-in, starts the splash and lets its 2 s run out; returns
-     * the home screen that the splash starts.
+     * Gives the app an empty external storage under target/, the same folder for every start (as
+     * on a device, its public folders lie inside it), registers the media provider stand-in,
+     * starts the splash and lets its 2 s run out; returns the home screen that the splash starts.
      */
     public static Activity start() {
+        Path storage = Paths.get("target", "tmp", "storage").toAbsolutePath();
+        try (Stream<Path> files = Files.walk(storage)) {
+            files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        } catch (IOException ignored) {
+            // nothing to clear yet
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Statics.MAIN_CATEGORY_MODEL.clear();
         StickerView.mStickers.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
