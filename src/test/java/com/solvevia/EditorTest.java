@@ -5,18 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +38,7 @@ import com.solvevia.views.StickerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -68,6 +69,23 @@ public class EditorTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel((int) (x * view.getWidth()), (int) (y * view.getHeight()));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /**
+     * Opens the colour dialog, touches its picker and closes the dialog with the given button.
+     */
+    private static ColorPickerView pickColour(Activity text, int button) {
+        AppDriver.click(text, R.id.cl_color);
+        Dialog colours = ShadowDialog.getLatestDialog();
+        ColorPickerView picker = colours.findViewById(R.id.color_picker_view);
+        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() * 0.66f, picker.getHeight() * 0.5f);
+        colours.findViewById(button).performClick();
+        return picker;
     }
 
     private static HighlightMakerActivity create() {
@@ -142,11 +160,10 @@ public class EditorTest {
         Sticker sticker = StickerView.mStickers.get(1);
         float cx = view.getWidth() / 2f;
         float cy = view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
         assertTrue(sticker.contains(cx, cy));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, cy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, cx + 60, cy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx + 60, cy, 0));
+        touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(view, MotionEvent.ACTION_MOVE, cx + 60, cy);
+        touch(view, MotionEvent.ACTION_UP, cx + 60, cy);
         assertTrue(sticker.contains(cx + 60, cy));
         assertFalse(sticker.contains(cx, cy));
     }
@@ -157,21 +174,19 @@ public class EditorTest {
         AppDriver.run(1000);
         AppDriver.click(editor, R.id.cl_text);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
-        AddTextStickerActivity text = org.robolectric.Robolectric.buildActivity(AddTextStickerActivity.class, request).setup().get();
+        AddTextStickerActivity text = Robolectric.buildActivity(AddTextStickerActivity.class, request).setup().get();
         AppDriver.run(200);
 
         RecyclerView fonts = text.findViewById(R.id.rcv_fonts);
         assertEquals(2, fonts.getAdapter().getItemCount());
+        EditText input = text.findViewById(R.id.et_text);
+        Typeface first = input.getTypeface();
         fonts.getChildAt(1).findViewById(R.id.tv_font_name).performClick();
+        assertNotSame(first, input.getTypeface());
 
-        AppDriver.click(text, R.id.cl_color);
-        android.app.Dialog colours = ShadowDialog.getLatestDialog();
-        ColorPickerView picker = colours.findViewById(R.id.color_picker_view);
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, picker.getWidth() * 0.66f, picker.getHeight() * 0.5f, 0));
-        colours.findViewById(R.id.cv_done).performClick();
+        ColorPickerView picker = pickColour(text, R.id.cv_done);
 
-        ((EditText) text.findViewById(R.id.et_text)).setText("  Travel ");
+        input.setText("  Travel ");
         AppDriver.click(text, R.id.iv_done);
         assertTrue(text.isFinishing());
         Intent result = shadowOf(text).getResultIntent();
@@ -183,18 +198,12 @@ public class EditorTest {
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
         assertEquals(List.of("wreth", "sticker", "text_2"), tags());
         assertTrue(StickerView.mStickers.get(2) instanceof TextSticker);
-
     }
 
     @Test
     public void textScreenKeepsTheColourOnCancelAndRefusesBlankText() {
-        AddTextStickerActivity text = org.robolectric.Robolectric.buildActivity(AddTextStickerActivity.class).setup().get();
-        AppDriver.click(text, R.id.cl_color);
-        android.app.Dialog colours = ShadowDialog.getLatestDialog();
-        View picker = colours.findViewById(R.id.color_picker_view);
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, picker.getWidth() * 0.3f, picker.getHeight() * 0.7f, 0));
-        colours.findViewById(R.id.cv_cancel).performClick();
+        AddTextStickerActivity text = Robolectric.buildActivity(AddTextStickerActivity.class).setup().get();
+        pickColour(text, R.id.cv_cancel);
 
         ((EditText) text.findViewById(R.id.et_text)).setText("   ");
         AppDriver.click(text, R.id.iv_done);

@@ -32,7 +32,6 @@ import com.solvevia.activities.AllItemsActivity;
 import com.solvevia.activities.HighlightMakerActivity;
 import com.solvevia.activities.HowToUseActivity;
 import com.solvevia.activities.MainHomeScreenActivity;
-import com.solvevia.sticker.Sticker;
 import com.solvevia.views.StickerView;
 
 import org.junit.After;
