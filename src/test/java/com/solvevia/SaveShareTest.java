@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +41,7 @@ public class SaveShareTest {
 
     private static Activity home() {
         Activity home = AppDriver.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.grantStorage();
         return home;
     }
 
@@ -64,8 +61,7 @@ public class SaveShareTest {
         File saved = new File(share.getIntent().getStringExtra("path"));
         assertEquals(new File(Statics.FULL_IMAGE_PATH), saved.getParentFile());
         View card = editor.findViewById(R.id.cv_mainView);
-        Bitmap drawn = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
-        card.draw(new Canvas(drawn));
+        Bitmap drawn = AppDriver.draw(card);
         Bitmap file = BitmapFactory.decodeFile(saved.getPath());
         for (float f : new float[]{0.1f, 0.3f, 0.5f}) {
             int x = (int) (f * drawn.getWidth());
