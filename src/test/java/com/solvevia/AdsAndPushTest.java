@@ -42,7 +42,7 @@ public class AdsAndPushTest {
     }
 
     @Test
-    public void aPushMessageBecomesANotificationOnTheAppNameChannel() {
+    public void aPushMessageBecomesANotificationOnTheAppNameChannelAndADataOnlyOneNone() {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("gcm.notification.title", "New covers")
                 .putExtra("gcm.notification.body", "Ten gold frames are in.");
@@ -55,5 +55,9 @@ public class AdsAndPushTest {
         assertEquals("New covers", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Ten gold frames are in.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(service.getString(R.string.app_name), notification.getChannelId());
+
+        // A data-only message has no notification part: the service goes on and posts none.
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("covers", "10")).create().startCommand(0, 2);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -32,16 +32,22 @@ import com.solvevia.activities.AllItemsActivity;
 import com.solvevia.activities.HighlightMakerActivity;
 import com.solvevia.activities.HowToUseActivity;
 import com.solvevia.activities.MainHomeScreenActivity;
+import com.solvevia.activities.SplashScreenActivity;
 import com.solvevia.views.StickerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -60,10 +66,20 @@ public class HomeTest {
         assertTrue(wait.isShowing());
         assertEquals("Please wait...", shadowOf((android.app.ProgressDialog) wait).getMessage().toString());
         int before = list.getAdapter().getItemCount();
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
         AppDriver.run(1000);
         assertEquals(before + 1, list.getAdapter().getItemCount());
         AppDriver.run(5000);
         assertEquals(5, list.getAdapter().getItemCount());
+        // Each row is reported where it was added: the last one at index 4.
+        assertEquals(5 - before, inserted.size());
+        assertEquals(4, (int) inserted.get(inserted.size() - 1));
         assertFalse(wait.isShowing());
 
         list.getChildAt(2).findViewById(R.id.tv_more).performClick();
@@ -77,6 +93,27 @@ public class HomeTest {
         grid.getChildAt(1).performClick();
         HighlightMakerActivity editor = AppDriver.next(all);
         assertEquals(2, StickerView.mStickers.size());
+    }
+
+    @Test
+    public void aHomeClosedWhileFillingLeavesNoDialogAndARelaunchShowsEachCategoryOnce() {
+        AppDriver.start();
+        ActivityController<MainHomeScreenActivity> closed = Robolectric.buildActivity(MainHomeScreenActivity.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        RecyclerView rows = closed.get().findViewById(R.id.rcv_category);
+        AppDriver.run(1500);
+        closed.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        int filled = rows.getAdapter().getItemCount();
+        AppDriver.run(5000);
+        assertEquals(filled, rows.getAdapter().getItemCount());
+
+        // The launcher starts the splash again in the same process.
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppDriver.run(2000);
+        Activity home = AppDriver.next(splash);
+        AppDriver.run(6000);
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.rcv_category)).getAdapter().getItemCount());
     }
 
     /**

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class SaveShareTest {
     }
 
     @Test
-    public void saveWritesTheCardThatMyWorkListsAndShareSends() {
+    public void saveWritesTheCardThatMyWorkListsAndShareSends() throws IOException {
         Activity home = home();
         AppDriver.click(home, R.id.cl_create);
         HighlightMakerActivity editor = AppDriver.next(home);
@@ -62,10 +63,20 @@ public class SaveShareTest {
         assertEquals(new File(Statics.FULL_IMAGE_PATH), saved.getParentFile());
         View card = editor.findViewById(R.id.cv_mainView);
         Bitmap drawn = AppDriver.draw(card);
+        // The file holds JPEG data, as its name and type say: the card's pixels within JPEG's loss.
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(saved)) {
+            in.read(head);
+        }
+        assertEquals(0xFFD8, (head[0] & 0xFF) << 8 | head[1] & 0xFF);
         Bitmap file = BitmapFactory.decodeFile(saved.getPath());
         for (float f : new float[]{0.1f, 0.3f, 0.5f}) {
             int x = (int) (f * drawn.getWidth());
-            assertEquals(drawn.getPixel(x, x), file.getPixel(x, x));
+            int expected = drawn.getPixel(x, x);
+            int actual = file.getPixel(x, x);
+            for (int shift = 0; shift < 24; shift += 8) {
+                assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 4);
+            }
         }
         assertEquals(View.GONE, share.findViewById(R.id.progressBar).getVisibility());
 

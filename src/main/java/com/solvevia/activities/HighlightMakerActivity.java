@@ -25,6 +25,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -381,10 +382,10 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
                     fos = new FileOutputStream(image);
                     filePath = image.getAbsolutePath();
                 }
-                // The data is encoded as PNG even though the name and MIME type say jpg. isSaved
+                // The data is encoded as JPEG, as the name and MIME type say. isSaved
                 // becomes true only when compress succeeds. The stream may be closed here and
                 // again in finally.
-                isSaved = finalBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                isSaved = finalBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -420,6 +421,8 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
                         forwardAnim(activity);
                     });
 
+                } else {
+                    Toast.makeText(activity, "Image could not be saved.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -508,6 +511,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
         try {
             InputStream inputstream = getAssets().open(catName + "/" + pos + ".webp");
             Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             DrawableSticker imageSticker = new DrawableSticker(drawable);
             stickerView.addSticker(imageSticker, type);
         } catch (IOException e) {
@@ -524,6 +528,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
             String path = initialPath.substring(i + 2);
             InputStream inputstream = getAssets().open(path);
             Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
 
             // Only the frame takes the chosen border tint, and only stickers take the white tint.
             // The tint flags are set only in the not-from-create branch, so in the other case they

@@ -47,6 +47,7 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
     public static final int ACTION_CLOSE = 1;
     private DrawerLayout drawerLayout;
     private static final int PERMISSION_STORAGE_CODE = 0;
+    private addData addDataTask;
 
 
     @Override
@@ -109,7 +110,8 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
         // instead of on its own.
         ViewCompat.setNestedScrollingEnabled(rcvCategory, false);
 
-        new addData().execute();
+        addDataTask = new addData();
+        addDataTask.execute();
 
 
     }
@@ -214,6 +216,15 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        // The wait dialog goes with the screen, so its window is not leaked while rows are left.
+        if (addDataTask.saveDialog != null && addDataTask.saveDialog.isShowing()) {
+            addDataTask.saveDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Back shows an exit prompt instead of leaving at once. Only "Yes" finishes the activity.
@@ -342,7 +353,7 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
 
     /**
      * Fills the category list step by step behind a modal "Please wait" dialog. The dialog cannot
-     * be cancelled, so it only closes when the loop ends.
+     * be cancelled, so it only closes when the loop ends or the screen is destroyed.
      */
     public class addData extends AsyncTask<Void, Void, Void> {
 
@@ -373,6 +384,8 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The loop ends with the screen; onDestroy has closed the dialog.
+                            if (isDestroyed()) return;
                             // Adds one category per second until every entry in
                             // Statics.MAIN_CATEGORY_MODEL is shown, then closes the wait dialog.
                             // With five categories the list fills in about five seconds after the

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -82,10 +83,11 @@ public class ShareImageActivity extends BaseActivity {
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                                    // On failure the spinner stays visible and the image is
-                                    // hidden, so a bad path leaves the screen loading forever.
-                                    progressBar.setVisibility(View.VISIBLE);
+                                    // On failure the spinner and the image are hidden and the
+                                    // user is told the image could not be loaded.
+                                    progressBar.setVisibility(View.GONE);
                                     ivImage.setVisibility(View.GONE);
+                                    Toast.makeText(activity, "Image could not be loaded.", Toast.LENGTH_SHORT).show();
                                     return false;
                                 }
 

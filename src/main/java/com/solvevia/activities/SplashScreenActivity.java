@@ -63,8 +63,9 @@ public class SplashScreenActivity extends BaseActivity {
     private void addData() {
 
 
-        // Statics.MAIN_CATEGORY_MODEL is a shared static list and is only ever added to here. If
-        // the splash runs again in the same process, every category is added a second time.
+        // Statics.MAIN_CATEGORY_MODEL is a shared static list and is only ever filled here. It is
+        // emptied first, so a splash run again in the same process adds no category twice.
+        Statics.MAIN_CATEGORY_MODEL.clear();
         Statics.MAIN_CATEGORY_MODEL.add(new MainCategoryModel("ChalkBoard", "chalkboard", "stickbasic",false,false,true,true,false,true,false,Color.WHITE,Color.WHITE));
         Statics.MAIN_CATEGORY_MODEL.add(new MainCategoryModel("ColorFull", "colorfull", "stickbasic",false,false,false,false,true,true,false,Color.BLACK,Color.BLACK));
         Statics.MAIN_CATEGORY_MODEL.add(new MainCategoryModel("Gold", "gold", "stickbasic",false,false,true,false,false,true,false,Color.BLACK,Color.BLACK));

@@ -256,13 +256,13 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.ViewHo
             itemView.getLayoutParams().width = (int) ((double) displayMetrics.widthPixels / 4);
 
             ivWreath.getLayoutParams().height = (int) (displayMetrics.widthPixels / 5.7);
-            ivWreath.getLayoutParams().height = (int) (displayMetrics.widthPixels / 5.7);
+            ivWreath.getLayoutParams().width = (int) (displayMetrics.widthPixels / 5.7);
 
             ivShape.getLayoutParams().height = displayMetrics.widthPixels / 6;
-            ivShape.getLayoutParams().height = displayMetrics.widthPixels / 6;
+            ivShape.getLayoutParams().width = displayMetrics.widthPixels / 6;
 
             ivSticker.getLayoutParams().height = displayMetrics.widthPixels / 12;
-            ivSticker.getLayoutParams().height = displayMetrics.widthPixels / 12;
+            ivSticker.getLayoutParams().width = displayMetrics.widthPixels / 12;
         }
     }
 }

@@ -64,7 +64,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<MainCategoryAdapte
      */
     public void add(MainCategoryModel model) {
         mainCategoryModels.add(model);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

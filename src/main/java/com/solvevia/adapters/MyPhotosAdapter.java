@@ -48,8 +48,10 @@ public class MyPhotosAdapter extends RecyclerView.Adapter<MyPhotosAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Holders stay recyclable, so a holder's progressBar and image may belong to a previous
-        // position. Glide replaces the earlier request into the same ImageView.
+        // position. The spinner shows again, and Glide replaces the earlier request into the same
+        // ImageView.
         holder.setIsRecyclable(true);
+        holder.progressBar.setVisibility(View.VISIBLE);
         // The disk cache is off, so the current file contents are decoded directly. The memory
         // cache may still serve an earlier decode of the same path.
         Glide.with(context).load(alMyPhotos.get(position).getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).listener(new RequestListener<Drawable>() {

@@ -16,7 +16,8 @@ import com.solvevia.R;
 
 /**
  * Process-wide holder of at most one loaded interstitial. showInterstitial always ends in a
- * listener call: immediately when nothing is loaded, or after the shown ad is dismissed.
+ * listener call: immediately when nothing is loaded, or after the shown ad is dismissed or fails
+ * to show.
  */
 public class InterstitialAdsHelper {
     public InterstitialAd googleInterstitialAd;
@@ -55,9 +56,11 @@ public class InterstitialAdsHelper {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
-                                // Only dismissal notifies the listener; a show failure just drops
-                                // the ad.
+                                // A show failure drops the ad and lets the caller go on, as a
+                                // dismissal does.
                                 googleInterstitialAd = null;
+                                if (mListener != null)
+                                    mListener.onInterstitialDismissed("google");
                             }
 
                             @Override

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.solvevia.R;
 
 /**
- * Turns every received message into a high-priority notification.
+ * Turns every received message that has a notification payload into a high-priority notification.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public MyFirebaseMessagingService() {
@@ -35,6 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendMyNotification(RemoteMessage remoteMessage) {
+        if (remoteMessage.getNotification() == null) return;
 
         // The cast keeps the low 32 bits of the millisecond clock, so the id can be negative and
         // wraps every 2^32 ms, about 49.7 days. Messages arriving in different milliseconds get
