@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class SaveShareTest {
     }
 
     @Test
-    public void saveWritesTheCardThatMyWorkListsAndShareSends() throws IOException {
+    public void saveWritesTheCardThatMyWorkListsAndShareSends() {
         Activity home = home();
         AppDriver.click(home, R.id.cl_create);
         HighlightMakerActivity editor = AppDriver.next(home);
@@ -64,12 +63,9 @@ public class SaveShareTest {
         View card = editor.findViewById(R.id.cv_mainView);
         Bitmap drawn = AppDriver.draw(card);
         // The file holds JPEG data, as its name and type say: the card's pixels within JPEG's loss.
-        byte[] head = new byte[2];
-        try (FileInputStream in = new FileInputStream(saved)) {
-            in.read(head);
-        }
-        assertEquals(0xFFD8, (head[0] & 0xFF) << 8 | head[1] & 0xFF);
-        Bitmap file = BitmapFactory.decodeFile(saved.getPath());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap file = BitmapFactory.decodeFile(saved.getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
         for (float f : new float[]{0.1f, 0.3f, 0.5f}) {
             int x = (int) (f * drawn.getWidth());
             int expected = drawn.getPixel(x, x);
