@@ -173,14 +173,14 @@ public class AddTextStickerActivity extends BaseActivity {
         // a 980-pixel dialog.
         dialog.getWindow().setLayout(displayMetrics.widthPixels - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ColorPickerView colorPickerView = (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
+        ColorPickerView colorPickerView = dialog.findViewById(R.id.color_picker_view);
         // The picker is only seeded once a colour has been chosen, so the first open shows its own
         // default.
         if (color != -1) {
             colorPickerView.setInitialColor(color, true);
         }
-        CardView cv_cancel = (CardView) dialog.findViewById(R.id.cv_cancel);
-        CardView cv_done = (CardView) dialog.findViewById(R.id.cv_done);
+        CardView cv_cancel = dialog.findViewById(R.id.cv_cancel);
+        CardView cv_done = dialog.findViewById(R.id.cv_done);
         cv_cancel.setOnClickListener(v -> {
             dialog.dismiss();
         });

@@ -156,7 +156,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
     protected void bind() {
         stickerView = findViewById(R.id.stickerView);
         ivBg = findViewById(R.id.iv_bg);
-        icHeaderBack = findViewById((R.id.ic_header_back));
+        icHeaderBack = findViewById(R.id.ic_header_back);
 
         rcvCategoryHeader = findViewById(R.id.rcv_category_header);
         rcvCategoryIcon = findViewById(R.id.rcv_category_icon);
@@ -604,7 +604,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
             }
 
             if (somePermissionsForeverDenied) {
-                androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setTitle("Permissions Required")
                         .setMessage("please allow permission for storage.")
                         .setPositiveButton("Ok", (dialog, which) -> {

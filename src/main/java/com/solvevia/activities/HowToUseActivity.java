@@ -34,7 +34,7 @@ public class HowToUseActivity extends BaseActivity {
 
     @Override
     protected void bind() {
-        icHeaderBack = findViewById((R.id.ic_header_back));
+        icHeaderBack = findViewById(R.id.ic_header_back);
         LinearLayout bannerContainer = findViewById(R.id.banner_container);
         AdHelper.loadAdsBanner(activity,bannerContainer);
 

@@ -252,8 +252,8 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.ViewHo
             // background 216, the wreath 189, the shape 180 and the sticker 90.
             ivBack.getLayoutParams().height = displayMetrics.widthPixels / 5;
 
-            itemView.getLayoutParams().height = (int) ((double) displayMetrics.widthPixels / 4);
-            itemView.getLayoutParams().width = (int) ((double) displayMetrics.widthPixels / 4);
+            itemView.getLayoutParams().height = displayMetrics.widthPixels / 4;
+            itemView.getLayoutParams().width = displayMetrics.widthPixels / 4;
 
             ivWreath.getLayoutParams().height = (int) (displayMetrics.widthPixels / 5.7);
             ivWreath.getLayoutParams().width = (int) (displayMetrics.widthPixels / 5.7);

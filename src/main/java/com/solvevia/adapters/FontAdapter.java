@@ -78,7 +78,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            fontName = (TextView) itemView.findViewById(R.id.tv_font_name);
+            fontName = itemView.findViewById(R.id.tv_font_name);
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // At 1080 px screen width, each item is 270 px wide and 180 px tall.
             itemView.getLayoutParams().height = displayMetrics.widthPixels / 6;
