@@ -604,7 +604,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
             }
 
             if (somePermissionsForeverDenied) {
-                AlertDialog alertDialog = new AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setTitle("Permissions Required")
                         .setMessage("please allow permission for storage.")
                         .setPositiveButton("Ok", (dialog, which) -> {
@@ -616,9 +616,8 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
 
                         })
                         .setCancelable(false)
-                        .create();
-
-                alertDialog.show();
+                        .create()
+                        .show();
             }
 
         }

@@ -62,7 +62,7 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
     @Override
     protected void initContext() {
         activity = this;
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
 
         InterstitialAdsHelper.getInstance().loadInterstitial(activity);
@@ -79,7 +79,6 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
         clHome = findViewById(R.id.cl_home);
         clShare = findViewById(R.id.cl_share);
         clRate = findViewById(R.id.cl_rate);
-        clHowToUse = findViewById(R.id.cl_how_to_use);
         clHowToUse = findViewById(R.id.cl_how_to_use);
     }
 
@@ -291,8 +290,7 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
         // An empty permissions array means the request was interrupted, so there is nothing to
         // judge.
         if (permissions.length == 0) return;
-        boolean allPermissionsGranted;
-        allPermissionsGranted = true;
+        boolean allPermissionsGranted = true;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 allPermissionsGranted = false;

@@ -44,7 +44,7 @@ public class MyWorkActivity extends BaseActivity {
     @Override
     protected void initContext() {
         activity = this;
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
     }
 

@@ -34,7 +34,7 @@ public class SplashScreenActivity extends BaseActivity {
     protected void initContext() {
         activity = this;
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
     }
 
     @Override

@@ -131,8 +131,7 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_heighlight_templates, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_heighlight_templates, parent, false);
         return new ViewHolder(view);
     }
 
@@ -237,8 +236,7 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.ViewHo
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            Resources r;
-            r = context.getResources();
+            Resources r = context.getResources();
 
             ivBack = itemView.findViewById(R.id.iv_back);
             ivWreath = itemView.findViewById(R.id.iv_wreath);

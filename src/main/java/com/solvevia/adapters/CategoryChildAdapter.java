@@ -67,8 +67,7 @@ public class CategoryChildAdapter extends RecyclerView.Adapter<CategoryChildAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_headers, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_headers, parent, false);
         return new ViewHolder(view);
     }
 

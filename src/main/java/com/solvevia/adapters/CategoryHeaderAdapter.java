@@ -54,8 +54,7 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<CategoryHeaderAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_headers, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_headers, parent, false);
         return new ViewHolder(view);
     }
 
