@@ -114,7 +114,7 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.ViewHo
             throw new IllegalArgumentException("max must be greater than min");
         }
         Random r = new Random();
-        return r.nextInt((max - 1) + 1) + 1;
+        return r.nextInt(max) + 1;
     }
 
     /**
@@ -162,7 +162,7 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.ViewHo
             stickerUri = Uri.fromFile(new File("//android_asset/" + whichSticker + "/" + getRandomNumberInRange(lengthSticker) + ".webp"));
             // The tint is pure opaque white, so the sticker shows only its shape in white.
             if (whiteTint){
-                holder.ivSticker.setColorFilter(Color.argb(255, 255, 255, 255));
+                holder.ivSticker.setColorFilter(Color.WHITE);
             }
         }
         if (text){

@@ -147,7 +147,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
             stickerUri = Uri.fromFile(new File(stickerArray.get(position)));
             // An opaque white color filter turns every non-transparent sticker pixel white.
             if (whiteTint) {
-                holder.ivSticker.setColorFilter(Color.argb(255, 255, 255, 255));
+                holder.ivSticker.setColorFilter(Color.WHITE);
             }
         }
         if (text) {
