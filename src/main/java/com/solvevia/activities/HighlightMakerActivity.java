@@ -81,7 +81,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
     private CardView cvMainView;
     private int selected;
 
-    private Uri wrathUri=null, stickerUri=null,imageUri=null, shapeUri=null;
+    private Uri wreathUri=null, stickerUri=null,imageUri=null, shapeUri=null;
 
     private int borderColor;
     private boolean isWhiteTint, isBorder;
@@ -185,7 +185,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
         // When the screen is opened from elsewhere, every URI must arrive as an intent extra.
         // Uri.parse throws on a null string, so a missing extra stops init here.
         if (!Statics.IS_FROM_CREATE){
-            wrathUri = Uri.parse(getIntent().getStringExtra("wrethUri"));
+            wreathUri = Uri.parse(getIntent().getStringExtra("wrethUri"));
             stickerUri = Uri.parse(getIntent().getStringExtra("stickerUri"));
             imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
             shapeUri = Uri.parse(getIntent().getStringExtra("shapeUri"));
@@ -201,7 +201,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
             // The layers are added half a second later, presumably so the sticker view has been
             // laid out before stickers are placed on it.
             new Handler().postDelayed(() -> {
-                loadChildAssetsInitial(wrathUri, "wreth");
+                loadChildAssetsInitial(wreathUri, "wreth");
                 loadChildAssetsInitial(shapeUri, "shape");
                 loadChildAssetsInitial(stickerUri, "sticker");
             }, 500);
@@ -211,7 +211,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
             // Fresh designs start from the first item of the first background, frame and sticker
             // categories. No shape is added, so shapeUri stays null.
             imageUri = Uri.fromFile(new File("//android_asset/" + "chalkboard" + "/" + "1" + ".webp"));
-            wrathUri = Uri.fromFile(new File("//android_asset/" + "shapeborder" + "/" + "1" + ".webp"));
+            wreathUri = Uri.fromFile(new File("//android_asset/" + "shapeborder" + "/" + "1" + ".webp"));
             stickerUri = Uri.fromFile(new File("//android_asset/" + "stickbasic" + "/" + "1" + ".webp"));
 
             Glide.with(activity)
@@ -220,7 +220,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivBg);
 
             new Handler().postDelayed(() -> {
-                loadChildAssetsInitial(wrathUri, "wreth");
+                loadChildAssetsInitial(wreathUri, "wreth");
                 loadChildAssetsInitial(stickerUri, "sticker");
             }, 500);
 
@@ -293,7 +293,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
                     stickerView.invalidate();
                     stickerView.removeBorder();
                     cvMainView.invalidate();
-                    new saveImage().execute();
+                    new SaveImageTask().execute();
                 })
 
                 .setNegativeButton("No", (dialogInterface, i) -> dialogInterface.dismiss())
@@ -339,7 +339,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
      * The bitmap is captured on the UI thread in onPreExecute, and only the encoding and writing
      * happen in the background.
      */
-    public class saveImage extends AsyncTask<Void, Void, Void> {
+    public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         String filePath = null;
         Bitmap finalBmp;
         Dialog saveDialog;
@@ -465,9 +465,9 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
 
 
     @Override
-    public void itemClicked(int pos, String items) {
+    public void itemClicked(int pos, String catName) {
         rcvCategoryIcon.setAdapter(null);
-        childAdapter = new CategoryChildAdapter(activity, items);
+        childAdapter = new CategoryChildAdapter(activity, catName);
         childAdapter.setListener(activity);
         rcvCategoryIcon.setAdapter(childAdapter);
 
@@ -490,7 +490,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
                 break;
             }
             case 2: {
-                wrathUri = Uri.fromFile(new File("//android_asset/" + catName + "/" + (pos+1) + ".webp"));
+                wreathUri = Uri.fromFile(new File("//android_asset/" + catName + "/" + (pos+1) + ".webp"));
                 loadChildAssetsSticker(catName, pos+1,"wreth");
                 break;
             }
@@ -520,9 +520,9 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
 
     }
 
-    private void loadChildAssetsInitial(Uri stickerUrl, String type) {
+    private void loadChildAssetsInitial(Uri assetUri, String type) {
         try {
-            String initialPath = stickerUrl.toString();
+            String initialPath = assetUri.toString();
             // Strip everything up to "android_asset/" to get the asset path
             int i = initialPath.indexOf("t/");
             String path = initialPath.substring(i + 2);
@@ -569,8 +569,8 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
     }
 
     @Override
-    public void onRequestPermissionsResult(int pos, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(pos, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty permission array means the request was interrupted, so it is ignored.
         if (permissions.length == 0) {
             return;
@@ -592,7 +592,7 @@ public class HighlightMakerActivity extends BaseActivity implements HeaderItemCl
             for (String permission : permissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     //denied
-                    if (pos == PERMISSION_STORAGE_CODE) {
+                    if (requestCode == PERMISSION_STORAGE_CODE) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_STORAGE_CODE);
                     }
 

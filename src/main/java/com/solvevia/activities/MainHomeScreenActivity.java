@@ -47,7 +47,7 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
     public static final int ACTION_CLOSE = 1;
     private DrawerLayout drawerLayout;
     private static final int PERMISSION_STORAGE_CODE = 0;
-    private addData addDataTask;
+    private AddDataTask addDataTask;
 
 
     @Override
@@ -109,7 +109,7 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
         // instead of on its own.
         ViewCompat.setNestedScrollingEnabled(rcvCategory, false);
 
-        addDataTask = new addData();
+        addDataTask = new AddDataTask();
         addDataTask.execute();
 
 
@@ -219,8 +219,8 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
     @Override
     public void onDestroy() {
         // The wait dialog goes with the screen, so its window is not leaked while rows are left.
-        if (addDataTask.saveDialog != null && addDataTask.saveDialog.isShowing()) {
-            addDataTask.saveDialog.dismiss();
+        if (addDataTask.waitDialog != null && addDataTask.waitDialog.isShowing()) {
+            addDataTask.waitDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -353,19 +353,19 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
      * Fills the category list step by step behind a modal "Please wait" dialog. The dialog cannot
      * be cancelled, so it only closes when the loop ends or the screen is destroyed.
      */
-    public class addData extends AsyncTask<Void, Void, Void> {
+    public class AddDataTask extends AsyncTask<Void, Void, Void> {
 
 
-        ProgressDialog saveDialog;
+        ProgressDialog waitDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            saveDialog = new ProgressDialog(activity);
-            saveDialog.setCancelable(false);
-            saveDialog.setCanceledOnTouchOutside(false);
-            saveDialog.setMessage("Please wait...");
-            saveDialog.show();
+            waitDialog = new ProgressDialog(activity);
+            waitDialog.setCancelable(false);
+            waitDialog.setCanceledOnTouchOutside(false);
+            waitDialog.setMessage("Please wait...");
+            waitDialog.show();
 
 
         }
@@ -395,10 +395,10 @@ public class MainHomeScreenActivity extends BaseActivity implements MainCategory
                                 handler.postDelayed(this, 1000);
                             } else {
 
-                                if (saveDialog != null && saveDialog.isShowing()) {
-                                    saveDialog.dismiss();
+                                if (waitDialog != null && waitDialog.isShowing()) {
+                                    waitDialog.dismiss();
                                 }
-                                // Resetting position lets a later run of addData start again from
+                                // Resetting position lets a later run of AddDataTask start again from
                                 // the first category. Because position is a field of the activity,
                                 // two runs at the same time would share and skip indexes.
                                 position = 0;

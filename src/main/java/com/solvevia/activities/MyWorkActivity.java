@@ -27,7 +27,7 @@ import java.util.Collections;
 public class MyWorkActivity extends BaseActivity {
 
     private MyWorkActivity activity;
-    private TextView ivNoPhoto;
+    private TextView tvNoPhoto;
     private ImageView ivBack;
     private RecyclerView rcvCreations;
 
@@ -50,7 +50,7 @@ public class MyWorkActivity extends BaseActivity {
 
     @Override
     protected void bind() {
-        ivNoPhoto = findViewById(R.id.iv_noPhoto);
+        tvNoPhoto = findViewById(R.id.iv_noPhoto);
         ivBack = findViewById(R.id.iv_back);
         rcvCreations = findViewById(R.id.rcv_creations);
         LinearLayout bannerContainer = findViewById(R.id.banner_container);
@@ -107,7 +107,7 @@ public class MyWorkActivity extends BaseActivity {
             // listFiles returns null when the path is not a readable directory
             if (files != null && files.length > 0) {
                 rcvCreations.setVisibility(View.VISIBLE);
-                ivNoPhoto.setVisibility(View.GONE);
+                tvNoPhoto.setVisibility(View.GONE);
                 Collections.addAll(myPhotos, files);
                 // Reverse order of File compares pathnames, so names sort descending. Newest first
                 // only holds if file names grow with time.
@@ -136,7 +136,7 @@ public class MyWorkActivity extends BaseActivity {
             } else {
                 myPhotos.clear();
                 rcvCreations.setVisibility(View.GONE);
-                ivNoPhoto.setVisibility(View.VISIBLE);
+                tvNoPhoto.setVisibility(View.VISIBLE);
             }
         } else {
             // A missing folder is created so later saves have a place to go. This run still shows
@@ -144,7 +144,7 @@ public class MyWorkActivity extends BaseActivity {
             file.mkdirs();
             myPhotos.clear();
             rcvCreations.setVisibility(View.GONE);
-            ivNoPhoto.setVisibility(View.VISIBLE);
+            tvNoPhoto.setVisibility(View.VISIBLE);
         }
     }
 

@@ -38,7 +38,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
     private final Context context;
     private final boolean sticker;
     private final boolean text;
-    private final boolean wrath;
+    private final boolean wreath;
     private final boolean whiteTint;
     private final boolean patch;
     private final boolean shape;
@@ -51,7 +51,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
     private final ArrayList<String> patchArray;
     private final ArrayList<String> borderArray;
     private int lengthText;
-    private ArrayList<String> wrathArray;
+    private ArrayList<String> wreathArray;
     private ArrayList<String> stickerArray;
     private Uri imageUri;
     private Uri wreathUri;
@@ -69,7 +69,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         String whichSticker = model.getWhichSticker();
         sticker = model.isSticker();
         text = model.isText();
-        wrath = model.isWreath();
+        wreath = model.isWreath();
         whiteTint = model.isWhiteTint();
         patch = model.isPatch();
         shape = model.isShape();
@@ -88,7 +88,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         // The font count is read only when text is shown. Binding then picks fonts/1.ttf to
         // fonts/N.ttf, so font files must be named 1 to N.
         if (text) lengthText = listAssetFiles("fonts");
-        if (wrath) wrathArray = getRandomData(length, "wreth", listAssetFiles("wreth"));
+        if (wreath) wreathArray = getRandomData(length, "wreth", listAssetFiles("wreth"));
         if (sticker) stickerArray = getRandomData(length, whichSticker, listAssetFiles(whichSticker));
     }
 
@@ -111,10 +111,10 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         return new ViewHolder(v);
     }
 
-    public ArrayList<String> getRandomData(int number, String fromBackground, int length) {
+    public ArrayList<String> getRandomData(int number, String folder, int length) {
         ArrayList<String> arrayList = new ArrayList<>();
         for (int i = 0; i < number; i++) {
-            arrayList.add("//android_asset/" + fromBackground + "/" + getRandomNumberInRange(length) + ".webp");
+            arrayList.add("//android_asset/" + folder + "/" + getRandomNumberInRange(length) + ".webp");
         }
         return arrayList;
     }
@@ -127,8 +127,8 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
 
         // A wreath takes precedence over a border. Both load into ivWreath, and only the border is
         // tinted with borderColor.
-        if (wrath) {
-            wreathUri = Uri.fromFile(new File(wrathArray.get(position)));
+        if (wreath) {
+            wreathUri = Uri.fromFile(new File(wreathArray.get(position)));
         } else if (border) {
             wreathUri = Uri.fromFile(new File(borderArray.get(position)));
             holder.ivWreath.setColorFilter(borderColor);

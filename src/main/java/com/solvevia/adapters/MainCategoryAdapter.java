@@ -46,10 +46,10 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<MainCategoryAdapte
         holder.tvTitleCategory.setText(model.getCategoryName());
         // A new adapter per bind means its random asset selection is drawn again each time this
         // row is bound.
-        CategoryItemAdapter shapesAdapter = new CategoryItemAdapter(context, model);
+        CategoryItemAdapter itemAdapter = new CategoryItemAdapter(context, model);
         holder.rcvSubItems.setHasFixedSize(true);
         holder.rcvSubItems.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        holder.rcvSubItems.setAdapter(shapesAdapter);
+        holder.rcvSubItems.setAdapter(itemAdapter);
         // The listener gets the bind-time position and the model of this row.
         holder.tvMore.setOnClickListener(v -> listener.onMoreItemClick(position, model));
     }

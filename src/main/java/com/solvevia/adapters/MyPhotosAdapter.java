@@ -69,7 +69,7 @@ public class MyPhotosAdapter extends RecyclerView.Adapter<MyPhotosAdapter.ViewHo
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
-        }).into(holder.ivCakeImage);
+        }).into(holder.ivPhoto);
         // The listener receives the bind-time position, which indexes into alMyPhotos.
         holder.itemView.setOnClickListener(view -> mOnItemClickListener.onItemClick(view, position));
     }
@@ -85,12 +85,12 @@ public class MyPhotosAdapter extends RecyclerView.Adapter<MyPhotosAdapter.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView ivCakeImage;
+        private final ImageView ivPhoto;
         private final ProgressBar progressBar;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivCakeImage = itemView.findViewById(R.id.iv_cake_image);
+            ivPhoto = itemView.findViewById(R.id.iv_cake_image);
             progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
